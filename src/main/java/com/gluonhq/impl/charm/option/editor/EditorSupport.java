@@ -12,9 +12,6 @@ import javafx.scene.control.TextInputControl;
 
 public final class EditorSupport {
 
-    private EditorSupport() {
-    }
-
     public static OptionEditorBase createEditor(Option option) {
         OptionEditorBase editor = option.valueProperty().getValue() instanceof Number
                 ? new NumberOptionEditor(option, new TextField(), option)
