@@ -81,6 +81,7 @@ final class NumberOptionEditor extends OptionEditorBase {
             }));
         } else {
             format.setGroupingUsed(false);
+            format.setMaximumFractionDigits(Integer.MAX_VALUE);
             ((TextField) getEditor()).setTextFormatter(new TextFormatter<>(change -> {
                 if (change.getControlNewText().isEmpty()) {
                     return change;

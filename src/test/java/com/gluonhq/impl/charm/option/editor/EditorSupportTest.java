@@ -72,6 +72,8 @@ public class EditorSupportTest {
         assertEquals(1.55, option.valueProperty().get());
         option.valueProperty().set(2.25);
         assertEquals("2.25", field(editor).getText());
+        editor.setValue(1.23456);
+        assertEquals(1.23456, option.valueProperty().get());
     }
 
     @Test
