@@ -12,6 +12,7 @@ package com.gluonhq.impl.charm.option.editor;
 import com.gluonhq.charm.glisten.control.settings.Option;
 import com.gluonhq.charm.glisten.control.settings.OptionEditorBase;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -54,6 +55,7 @@ final class NumberOptionEditor extends OptionEditorBase {
             format.setMaximumFractionDigits(0);
             format.setGroupingUsed(false);
             format.setDecimalSeparatorAlwaysShown(false);
+            format.setParseBigDecimal(numberType == BigInteger.class);
             ((TextField) getEditor()).setTextFormatter(new TextFormatter<>(change -> {
                 // An empty field is accepted without updating numberProperty, so clearing the text
                 // keeps the last stored number.
@@ -68,10 +70,12 @@ final class NumberOptionEditor extends OptionEditorBase {
                     return null;
                 } else {
                     updating = true;
-                    // Long types keep longValue, while every other integral type, BigInteger
-                    // included, is stored as intValue.
+                    // Long types keep longValue, BigInteger keeps the whole number, and every
+                    // other integral type is stored as intValue.
                     if (numberType == long.class || numberType == Long.class) {
                         numberProperty.setValue(((Number) object).longValue());
+                    } else if (numberType == BigInteger.class) {
+                        numberProperty.setValue(((BigDecimal) object).toBigInteger());
                     } else {
                         numberProperty.setValue(((Number) object).intValue());
                     }

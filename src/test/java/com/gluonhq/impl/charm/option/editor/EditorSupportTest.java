@@ -7,6 +7,7 @@ import com.gluonhq.charm.glisten.control.settings.OptionEditorBase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.math.BigInteger;
 import java.util.Locale;
 import java.util.concurrent.FutureTask;
 
@@ -96,6 +97,9 @@ public class EditorSupportTest {
         Option shortOption = new Option((short) 5);
         field(EditorSupport.createEditor(shortOption)).setText("6");
         assertEquals(6, shortOption.valueProperty().get());
+        Option bigOption = new Option(BigInteger.ONE);
+        field(EditorSupport.createEditor(bigOption)).setText("12345678901");
+        assertEquals(new BigInteger("12345678901"), bigOption.valueProperty().get());
     }
 
     @Test
