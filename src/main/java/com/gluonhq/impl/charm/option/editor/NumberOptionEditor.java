@@ -63,21 +63,21 @@ final class NumberOptionEditor extends OptionEditorBase {
                     return change;
                 }
                 ParsePosition parsePosition = new ParsePosition( 0 );
-                Object object = format.parse( change.getControlNewText(), parsePosition );
+                Number number = format.parse( change.getControlNewText(), parsePosition );
                 // The parse must consume all the text: for "12a" it stops at index 2, which is
                 // less than 3, so the edit is rejected and the field keeps its previous text.
-                if ( object == null || parsePosition.getIndex() < change.getControlNewText().length()) {
+                if ( number == null || parsePosition.getIndex() < change.getControlNewText().length()) {
                     return null;
                 } else {
                     updating = true;
                     // Long types keep longValue, BigInteger keeps the whole number, and every
                     // other integral type is stored as intValue.
                     if (numberType == long.class || numberType == Long.class) {
-                        numberProperty.setValue(((Number) object).longValue());
+                        numberProperty.setValue(number.longValue());
                     } else if (numberType == BigInteger.class) {
-                        numberProperty.setValue(((BigDecimal) object).toBigInteger());
+                        numberProperty.setValue(((BigDecimal) number).toBigInteger());
                     } else {
-                        numberProperty.setValue(((Number) object).intValue());
+                        numberProperty.setValue(number.intValue());
                     }
                     updating = false;
                     return change;
@@ -93,13 +93,13 @@ final class NumberOptionEditor extends OptionEditorBase {
                 ParsePosition parsePosition = new ParsePosition( 0 );
                 // The text is upper-cased under Locale.ROOT before parsing, but the completeness
                 // check compares against the original text's length.
-                Object object = format.parse( change.getControlNewText().toUpperCase(Locale.ROOT), parsePosition );
-                if ( object == null || parsePosition.getIndex() < change.getControlNewText().length()) {
+                Number number = format.parse( change.getControlNewText().toUpperCase(Locale.ROOT), parsePosition );
+                if ( number == null || parsePosition.getIndex() < change.getControlNewText().length()) {
                     return null;
                 } else {
                     updating = true;
                     // Decimal input is always stored as a Double, whatever numberType is.
-                    numberProperty.setValue(((Number) object).doubleValue());
+                    numberProperty.setValue(number.doubleValue());
                     updating = false;
                     return change;
                 }
